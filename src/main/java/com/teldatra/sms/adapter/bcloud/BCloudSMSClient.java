@@ -70,7 +70,11 @@ public class BCloudSMSClient implements SMSAdapter {
 	 */
    public static void main(String[] args) {
 	try {
-		String str=new BCloudSMSClient().sendSMS("13800000000", "您好，欢迎测试");
+		BCloudSMSClient client=new BCloudSMSClient();
+		client.setGwUrl(System.getProperty("gwUrl"));
+		client.setGwUser(System.getProperty("gwUser"));
+		client.setGwPwd(System.getProperty("gwPwd"));
+		String str=client.sendSMS("13800000000", "您好，欢迎测试");
 		String[ ] ss=str.split("\n");
 		if(ss.length>1){
 			String[ ] tt=ss[0].split("\\,");
