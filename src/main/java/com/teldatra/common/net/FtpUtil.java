@@ -10,6 +10,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.io.Util;
 
 /**
  * ftp工具类
@@ -30,6 +31,8 @@ public class FtpUtil
 		// The client is returned even when login is refused or connecting throws; after a refused
 		// reply it is disconnected, so isConnected() tells the two apart.
 		FTPClient ftp = new FTPClient();
+		// The control encoding for folder and file names only takes effect when set before connect.
+		ftp.setControlEncoding("UTF-8");
 		try{
 			ftp.connect(host,port);
 			ftp.login(usename, password);
@@ -51,8 +54,9 @@ public class FtpUtil
 	 */
 	public static boolean uploadFile(FTPClient ftp,File file,String distFolder){
 		boolean success = false;
+		InputStream input = null;
 		try{
-			InputStream input = new FileInputStream(file);
+			input = new FileInputStream(file);
 			// A blank distFolder uploads into the current working directory; otherwise the folder
 			// is created once if it cannot be entered, then entered.
 			if (!StringUtils.isBlank(distFolder)&&!ftp.changeWorkingDirectory(distFolder)){
@@ -71,6 +75,7 @@ public class FtpUtil
 		}catch (IOException e){
 			e.printStackTrace();
 		}finally {
+			Util.closeQuietly(input);
 			if (ftp.isConnected()) {
                 try {
                     ftp.disconnect();
@@ -84,23 +89,30 @@ public class FtpUtil
 	
 	public static boolean downloadFile(FTPClient ftp, String destFolder, String destFileName, String localFileName){
 	   boolean success = false;
+	   FileOutputStream fos = null;
 	   try {
            ftp.setFileType(FTP.BINARY_FILE_TYPE);
-           // The control encoding applies to folder and file names sent on the command channel.
+           // The control encoding applies to names on the command channel only if set before connect,
+           // as getConnection does.
            ftp.setControlEncoding("UTF-8");
-           ftp.changeWorkingDirectory(destFolder);
-           FileOutputStream fos = null;  
-           // An existing local file at this path is overwritten.
+           boolean found = ftp.changeWorkingDirectory(destFolder);
+           // An existing local file at this path is overwritten, and deleted if the retrieve fails.
            File file= new File(localFileName);
-           fos = new FileOutputStream(file);
-           ftp.retrieveFile(destFileName, fos);
-           fos.close();
+           if (found) {
+               fos = new FileOutputStream(file);
+               found = ftp.retrieveFile(destFileName, fos);
+               fos.close();
+               if (!found) {
+                   file.delete();
+               }
+           }
            // As with upload, the client is logged out and disconnected after one transfer.
            ftp.logout();
-           success = true;
+           success = found;
        } catch (IOException e) {
            e.printStackTrace();
        } finally {  
+           Util.closeQuietly(fos);
            if (ftp.isConnected()) {  
                try {  
                    ftp.disconnect();  

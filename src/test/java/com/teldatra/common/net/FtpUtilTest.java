@@ -71,4 +71,13 @@ public class FtpUtilTest {
 		assertArrayEquals("远程".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(local.toPath()));
 	}
 
+	@Test
+	public void downloadFileFailsWithoutLocalFileWhenRemoteMissing() {
+		fileSystem.add(new DirectoryEntry("/home/dir"));
+		File local = new File(temp.getRoot(), "c.txt");
+		assertFalse(FtpUtil.downloadFile(connect("pass"), "/home/none", "c.txt", local.getPath()));
+		assertFalse(FtpUtil.downloadFile(connect("pass"), "/home/dir", "c.txt", local.getPath()));
+		assertFalse(local.exists());
+	}
+
 }

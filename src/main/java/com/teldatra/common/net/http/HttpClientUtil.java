@@ -72,6 +72,8 @@ public class HttpClientUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("请求："+url+"，失败:"+e.getMessage());
+		}finally {
+			httpPost.releaseConnection();
 		}
 		return "";
 	}
@@ -105,6 +107,8 @@ public class HttpClientUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("请求："+url+"，失败:"+e.getMessage());
+		}finally {
+			httpPost.releaseConnection();
 		}
 		return "";
 	}
@@ -118,9 +122,9 @@ public class HttpClientUtil {
 		
 		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(SO_TIMEOUT); 
 		RequestEntity se = null;
-		
+		PostMethod httpPost = null;
 		try {
-			 PostMethod httpPost = new PostMethod(url);
+			 httpPost = new PostMethod(url);
 			 httpPost.setRequestHeader("content-type", APPLICATION_JSON);
 			 se = new StringRequestEntity(data);
 			 httpPost.setRequestEntity(se); 
@@ -145,6 +149,10 @@ public class HttpClientUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("请求："+url+"，失败:"+e.getMessage());
+		}finally {
+			if (httpPost!=null){
+				httpPost.releaseConnection();
+			}
 		}
 		return "";
 	}
