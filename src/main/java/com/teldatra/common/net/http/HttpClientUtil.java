@@ -26,10 +26,9 @@ public class HttpClientUtil {
 	private static final String CONTENT_TYPE_TEXT_JSON = "text/json";
 	private static final String UTF_8="UTF-8";  
 	/**
-	 * Used only as the connection-establish timeout, in milliseconds: 15000 ms is 15 seconds; no
-	 * read timeout is set.
+	 * Connection-establish timeout in milliseconds; no read timeout is set.
 	 */
-	private static final int SO_TIMEOUT=15000;	//连接超时时间15秒钟
+	private static final int CONNECTION_TIMEOUT=15000;	//连接超时时间15秒钟
 	private static final Logger logger = LoggerFactory.getLogger(HttpClientUtil.class);
 	
 	/**
@@ -38,7 +37,7 @@ public class HttpClientUtil {
 	 */
 	public final static String sendData(String data,String url) throws FOSSException{
 		HttpClient httpClient = new HttpClient();  
-		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(SO_TIMEOUT); 
+		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(CONNECTION_TIMEOUT); 
 		RequestEntity se = null;
 		
 		PostMethod httpPost = new PostMethod(url);
@@ -83,14 +82,13 @@ public class HttpClientUtil {
 	 */
 	public final static String sendDataWithParams(NameValuePair[] param,String url) throws FOSSException{
 		HttpClient httpClient = new HttpClient();  
-		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(SO_TIMEOUT); 
+		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(CONNECTION_TIMEOUT); 
 		
 		PostMethod httpPost = new PostMethod(url);
 		httpPost.setRequestBody(param);
 		try {
 			int responseCode = httpClient.executeMethod(httpPost);
 			if (responseCode==HttpStatus.SC_OK){
-				String responseString = "";
 				InputStream txtis = httpPost.getResponseBodyAsStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(txtis)); 
 				String tempbf = null;
@@ -98,8 +96,7 @@ public class HttpClientUtil {
 				while ((tempbf = br.readLine()) != null) {
 					responseStr.append(tempbf);
 				}
-				responseString = responseStr.toString();
-				return responseString;
+				return responseStr.toString();
 			}else{
 				logger.error("请求："+url+"，失败，返回码:"+responseCode);
 			}
@@ -120,7 +117,7 @@ public class HttpClientUtil {
 	public final static String sendDataHttps(String data,String url) throws FOSSException{
 		HttpClient httpClient = new HttpClient();
 		
-		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(SO_TIMEOUT); 
+		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(CONNECTION_TIMEOUT); 
 		RequestEntity se = null;
 		PostMethod httpPost = null;
 		try {
