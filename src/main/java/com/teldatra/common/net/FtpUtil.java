@@ -21,13 +21,13 @@ public class FtpUtil
 
 	/**
 	 * 获取ftp链接
-	 * @param usename
+	 * @param username
 	 * @param password
 	 * @param host
 	 * @param port
 	 * @return
 	 */
-	public FTPClient getConnection(String usename,String password,String host,Integer port){
+	public FTPClient getConnection(String username,String password,String host,Integer port){
 		// The client is returned even when login is refused or connecting throws; after a refused
 		// reply it is disconnected, so isConnected() tells the two apart.
 		FTPClient ftp = new FTPClient();
@@ -35,7 +35,7 @@ public class FtpUtil
 		ftp.setControlEncoding("UTF-8");
 		try{
 			ftp.connect(host,port);
-			ftp.login(usename, password);
+			ftp.login(username, password);
 			int reply = ftp.getReplyCode();
 			if(!FTPReply.isPositiveCompletion(reply)){
 				ftp.disconnect();
@@ -52,16 +52,16 @@ public class FtpUtil
 	 * @param file
 	 * @return
 	 */
-	public static boolean uploadFile(FTPClient ftp,File file,String distFolder){
+	public static boolean uploadFile(FTPClient ftp,File file,String destFolder){
 		boolean success = false;
 		InputStream input = null;
 		try{
 			input = new FileInputStream(file);
-			// A blank distFolder uploads into the current working directory; otherwise the folder
+			// A blank destFolder uploads into the current working directory; otherwise the folder
 			// is created once if it cannot be entered, then entered.
-			if (!StringUtils.isBlank(distFolder)&&!ftp.changeWorkingDirectory(distFolder)){
-				ftp.makeDirectory(distFolder);
-				ftp.changeWorkingDirectory(distFolder);
+			if (!StringUtils.isBlank(destFolder)&&!ftp.changeWorkingDirectory(destFolder)){
+				ftp.makeDirectory(destFolder);
+				ftp.changeWorkingDirectory(destFolder);
 			}
 			// Binary mode keeps the file bytes unchanged; it must be set before storeFile.
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
